@@ -1,0 +1,15 @@
+// Stand-in for Fabric API's client tick events.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import net.minecraft.class_310;
+
+public final class ClientTickEvents {
+    public static final Event<Consumer<class_310>> END_CLIENT_TICK = new Event<>();
+
+    public static class Event<T> extends ArrayList<T> {
+        public void register(T listener) { add(listener); }
+    }
+}
