@@ -14,8 +14,8 @@ public class class_310 {
     public class_746 field_1724;
     public final class_315 field_1690 = new class_315();
     public File field_1697;
-    public class_1132 server;
-    public class_642 serverEntry;
+    private class_1132 server;
+    private class_642 serverEntry;
     private final class_276 framebuffer = new class_276();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
