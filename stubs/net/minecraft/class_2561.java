@@ -17,9 +17,5 @@ public class class_2561 {
     public class_2561 method_10852(class_2561 sibling) { siblings.add(sibling); return this; }
     public class_2561 method_27694(UnaryOperator<class_2583> styler) { style = styler.apply(style); return this; }
 
-    public String getString() {
-        String plain = text;
-        for (class_2561 sibling : siblings) plain += sibling.getString();
-        return plain;
-    }
+    public String getString() { return text + String.join("", siblings.stream().map(class_2561::getString).toList()); }
 }

@@ -33,7 +33,7 @@ public class class_310 {
     }
 
     // The loader: starts the "client" entrypoints of each fabric.mod.json, once per run.
-    public static synchronized void startMods() throws Exception {
+    public static void startMods() throws Exception {
         if (started) return;
         started = true;
         for (URL url : Collections.list(class_310.class.getClassLoader().getResources("fabric.mod.json"))) {

@@ -1,16 +1,14 @@
-// Stand-in for the game's screenshot recorder: writes runFolder/screenshots/<date and time>.png.
+// Stand-in for the game's screenshot recorder: writes runFolder/screenshots/<time>.png.
 package net.minecraft;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
 public class class_318 {
     public static void method_1659(File runFolder, class_276 framebuffer, Consumer<class_2561> callback) {
-        File file = new File(runFolder, "screenshots/" + new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss").format(new Date()) + ".png");
+        File file = new File(runFolder, "screenshots/" + System.currentTimeMillis() + ".png");
         file.getParentFile().mkdirs();
         try {
             ImageIO.write(framebuffer.image, "png", file);

@@ -41,6 +41,7 @@ public class SmartShotClient implements ClientModInitializer {
      * meanwhile.
      */
     private boolean isCapturing = false;
+    private boolean hudWasHidden;
     /**
      * Used only in handleFile, which always runs through client.execute, so it is never shared
      * across threads.
@@ -73,7 +74,7 @@ public class SmartShotClient implements ClientModInitializer {
             if (ticksToWait > 0) {
                 ticksToWait--;
             } else if (ticksToWait == 0) {
-                client.field_1690.field_1842 = false;
+                client.field_1690.field_1842 = hudWasHidden;
                 isCapturing = false;
                 ticksToWait = -1;
             }
@@ -84,6 +85,7 @@ public class SmartShotClient implements ClientModInitializer {
         // Skipped without a player, because handleFile reads field_1724 for coordinates and chat.
         if (client.field_1724 == null) return;
         isCapturing = true;
+        hudWasHidden = client.field_1690.field_1842;
         client.field_1690.field_1842 = true;
 
         // The 150 ms wait runs on its own thread so the client thread keeps ticking and rendering
@@ -127,8 +129,10 @@ public class SmartShotClient implements ClientModInitializer {
                         (int)client.field_1724.method_23318(),
                         (int)client.field_1724.method_23321());
 
-                // Captures in the same second at the same block get the same name, and the move
-                // overwrites the earlier one.
+                // Captures in the same second at the same block get _1, _2 and on, so none is
+                // overwritten.
+                String base = pos;
+                for (int i = 1; new File(worldDir, time + pos + ".png").exists(); i++) pos = base + "_" + i;
                 File dest = new File(worldDir, time + pos + ".png");
                 Files.move(latest.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
 

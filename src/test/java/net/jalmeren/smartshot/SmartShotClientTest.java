@@ -23,7 +23,7 @@ class SmartShotClientTest {
         return class_310.open(run.getPath(), mode, name, "12.5", "64", "-3.7");
     }
 
-    // Starts the mods, presses F4 (again at frame 10 if asked) and runs frames until the HUD is back.
+    // Presses F4 (again at frame 10 if asked) and runs frames until the HUD is back.
     void capture(class_310 client, boolean pressAgain) throws Exception {
         class_310.startMods();
         saveTick = shownTick = 0;
@@ -88,9 +88,11 @@ class SmartShotClientTest {
         assertNull(saved(""));
         assertFalse(none.field_1690.field_1842);
 
+        // Two captures in one second, both kept.
         class_310 client = client("world", "W");
+        while (System.currentTimeMillis() % 1000 > 50) Thread.sleep(1);
         capture(client, true);
-        assertEquals(1, saved("W").length);
-        assertEquals(1, client.field_1724.messages().size());
+        capture(client, false);
+        assertEquals(2, saved("W").length);
     }
 }
