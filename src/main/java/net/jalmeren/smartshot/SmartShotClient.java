@@ -173,8 +173,7 @@ public class SmartShotClient implements ClientModInitializer {
                 System.setProperty("java.awt.headless", "false");
                 BufferedImage img = ImageIO.read(file);
                 if (img != null) {
-                    ImageSelection sel = new ImageSelection(img);
-                    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(sel, null);
+                    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new ImageSelection(img), null);
                 }
             } catch (Exception e) { e.printStackTrace(); }
         }).start();
